@@ -392,9 +392,8 @@ public class MainScreen extends FragmentActivity
 
         if (followedByPaginationHolder != null)
         {
-            // The key here is "next_cursor", while the callbacks themselves send the next page
-            // under "cursor".
-            RequestParams params = new RequestParams("next_cursor", followedByPaginationHolder);
+            // The parked cursor goes back under "cursor", the key the callbacks page with.
+            RequestParams params = new RequestParams("cursor", followedByPaginationHolder);
 
             try
             {
@@ -408,7 +407,7 @@ public class MainScreen extends FragmentActivity
 
         if (followerPaginationHolder != null)
         {
-            RequestParams params = new RequestParams("next_cursor", followerPaginationHolder);
+            RequestParams params = new RequestParams("cursor", followerPaginationHolder);
 
             try
             {
@@ -1902,13 +1901,12 @@ public class MainScreen extends FragmentActivity
                     likesIDHolder.clear();
                     commentsIDHolder.clear();
                     commentsIDCounter.clear();
-                    // Every adapter must already exist here. A refresh before a section's adapter
-                    // was built calls clear() on null.
-                    photoAdapter.clear();
-                    followerCountAdapter.clear();
-                    jerksStopFollowAdapter.clear();
-                    userFollowsAdapter.clear();
-                    userUnfollowedAdapter.clear();
+                    // A section whose list stayed empty never built its adapter.
+                    if (photoAdapter != null) photoAdapter.clear();
+                    if (followerCountAdapter != null) followerCountAdapter.clear();
+                    if (jerksStopFollowAdapter != null) jerksStopFollowAdapter.clear();
+                    if (userFollowsAdapter != null) userFollowsAdapter.clear();
+                    if (userUnfollowedAdapter != null) userUnfollowedAdapter.clear();
                     userPhotos.clear();
                     iFollowList.clear();
                     // The previous followers are cleared and then reloaded from the database by
@@ -1930,6 +1928,11 @@ public class MainScreen extends FragmentActivity
                     userMediaCount = 0;
                     percentageComment = 0;
                     percentageLike = 0;
+                    // The like and comment scans walk the media from the start again.
+                    mediaIDHolder.clear();
+                    eachLikeCount = 0;
+                    eachCommentCount = 0;
+                    findBiggestLike = -1;
 
                     // Listeners
                     functionForRefreshListenersCameFromOnCreate();

@@ -62,7 +62,7 @@ public class HttpAsyncInstagram
 
 	private static String createUrl(String endpoint)
 	{
-		String requestUri = "https://api.instagram.com/v1"
+		String requestUri = InstagramApplication.API_URL + "/v1"
 				+ (endpoint.indexOf("/") != 0 ? "/" + endpoint : endpoint);
 		return requestUri;
 	}

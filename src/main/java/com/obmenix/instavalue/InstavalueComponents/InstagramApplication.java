@@ -13,6 +13,11 @@ public class InstagramApplication extends Application
 	public static final String		CLIENT_ID		= "YOUR_CLIENT_ID";
 	public static final String		CLIENT_SECRET	= "YOUR_CLIENT_SECRET";
 	public static final String		CALLBACK_URL	= "http://localhost/";
+	/**
+	 * The Instagram API's address. Every request and the sign-in page are built on it; a run
+	 * against another server, such as the stand-in in stubs/, sets it first.
+	 */
+	public static String			API_URL			= "https://api.instagram.com";
 
 	/**
 	 * Shared Instagram client, set by LoginScreen only when a session is active; it stays null

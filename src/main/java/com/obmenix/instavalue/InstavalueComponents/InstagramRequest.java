@@ -146,7 +146,7 @@ public class InstagramRequest
 
 	private String requestGet(String endpoint, List<NameValuePair> params) throws Exception
 	{
-		String requestUri = "https://api.instagram.com/v1"
+		String requestUri = InstagramApplication.API_URL + "/v1"
 				+ (endpoint.indexOf("/") != 0 ? "/" + endpoint : endpoint);
 
 		return get(requestUri, params);
@@ -154,7 +154,7 @@ public class InstagramRequest
 
 	private String requestPost(String endpoint, List<NameValuePair> params) throws Exception
 	{
-		String requestUri = "https://api.instagram.com/v1"
+		String requestUri = InstagramApplication.API_URL + "/v1"
 				+ (endpoint.indexOf("/") != 0 ? "/" + endpoint : endpoint);
 
 		return post(requestUri, params);
@@ -211,6 +211,9 @@ public class InstagramRequest
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setUseCaches(false);
 			urlConnection.connect();
+			// getInputStream() throws on an error status, so the rate limit is answered before it
+			if (urlConnection.getResponseCode() == 429)
+				return "429";
 
 			long start2 = System.currentTimeMillis();
 			BufferedReader reader = new BufferedReader(

@@ -887,8 +887,9 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 
 	/**
 	 * Wraps the relationship POSTs. The three public flags are the only signal the bulk loops in
-	 * addOnClickListeners read. onStart sets a "working" flag and clears the error flag, and
-	 * onFailure sets the error flag.
+	 * addOnClickListeners read. A bulk request's onStart sets its "working" flag and clears the
+	 * error flag, its onSuccess or onFailure clears the working flag, and onFailure sets the error
+	 * flag.
 	 */
 	class InstagramListenerNew {
 
@@ -902,9 +903,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 					new JsonHttpResponseHandler() {
 						@Override
 						public void onStart() {
-							// A single follow uses the same working flag as the bulk follow, and
-							// this handler never clears it.
-							isFollowAllWorking = true;
+							// A single follow leaves the bulk loops' working flag alone.
 							isSomethingWentWrong = false;
 						}
 
@@ -998,6 +997,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 						public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 								JSONObject errorResponse) {
 							isSomethingWentWrong = true;
+							isFollowAllWorking = false;
 							if (statusCode == 429)
 								Toast.makeText(mContext, "Saatlik kullanımı doldurdunuz.",
 										Toast.LENGTH_LONG).show();
@@ -1014,7 +1014,6 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 					new JsonHttpResponseHandler() {
 						@Override
 						public void onStart() {
-							isFollowAllWorking = true;
 							isSomethingWentWrong = false;
 						}
 
@@ -1049,14 +1048,14 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 					new JsonHttpResponseHandler() {
 						@Override
 						public void onStart() {
-							isFollowAllWorking = true;
+							isUnfollowAllWorking = true;
 							isSomethingWentWrong = false;
 						}
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 							// This clears the same flag that onStart set above.
-							isFollowAllWorking = false;
+							isUnfollowAllWorking = false;
 
 							String message = "Follows has been unfollowed";
 							if (MainScreen.isUserInTurkey)
@@ -1075,6 +1074,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 						public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 								JSONObject errorResponse) {
 							isSomethingWentWrong = true;
+							isUnfollowAllWorking = false;
 							if (statusCode == 429)
 								Toast.makeText(mContext, "Saatlik kullanımı doldurdunuz.",
 										Toast.LENGTH_LONG).show();
