@@ -37,7 +37,7 @@ public class InstagramApiStandIn
 {
 	private final HttpServer server;
 	private final String signedIn;
-	private final int pageSize, hourlyLimit;
+	private final int pageSize, hourlyLimit, latencyMillis;
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final Map<String, String> userByToken = new HashMap<>();
 	private final Map<String, Set<String>> follows = new HashMap<>();
@@ -57,6 +57,7 @@ public class InstagramApiStandIn
 		signedIn = data.optString("signedIn", null);
 		pageSize = data.optInt("pageSize", 20);
 		hourlyLimit = data.optInt("hourlyLimit", 5000);
+		latencyMillis = data.optInt("latencyMillis", 0);
 		JSONArray u = data.getJSONArray("users");
 		for (int i = 0; i < u.length(); i++)
 		{
@@ -119,6 +120,9 @@ public class InstagramApiStandIn
 				send(ex, 200, "image/png", png(path.hashCode()));
 				return;
 			}
+			// A network's delay: the app's HTTP library shares one context between its parallel
+			// requests, and answers faster than a network lets one request pass another's setup.
+			Thread.sleep(latencyMillis);
 			Object[] answer;
 			synchronized (this)
 			{
@@ -343,6 +347,7 @@ public class InstagramApiStandIn
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException
 	{
 		ex.getResponseHeaders().set("Content-Type", type);
+		ex.getResponseHeaders().set("Connection", "close"); // no kept-alive connection goes stale
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		if (body.length > 0)
 			try (OutputStream os = ex.getResponseBody())
@@ -354,8 +359,8 @@ public class InstagramApiStandIn
 	/** A 32x32 PNG of one colour taken from the seed. */
 	private static byte[] png(int seed) throws IOException
 	{
-		int size = 32;
-		byte r = (byte) (0x40 + (seed & 0x7f)), g = (byte) (0x40 + ((seed >> 8) & 0x7f)), b = (byte) (0x40 + ((seed >> 16) & 0x7f));
+		int size = 32, h = seed * 0x9E3779B9;
+		byte r = (byte) (0x40 + ((h >>> 8) & 0x7f)), g = (byte) (0x40 + ((h >>> 16) & 0x7f)), b = (byte) (0x40 + ((h >>> 24) & 0x7f));
 		ByteArrayOutputStream raw = new ByteArrayOutputStream();
 		try (DeflaterOutputStream z = new DeflaterOutputStream(raw))
 		{

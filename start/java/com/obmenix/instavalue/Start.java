@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,6 +50,7 @@ public class Start
 	{
 		InstagramApiStandIn api = InstagramApiStandIn.start(new String(Files.readAllBytes(Paths.get("stubs/sample-data.json")), "UTF-8"));
 		InstagramApplication.API_URL = api.url();
+		ShadowChoreographer.setPaused(true); // frames run as the clock moves
 		System.out.println("Instagram stand-in at " + api.url());
 
 		// The launcher, as the manifest gives it.
@@ -76,7 +79,7 @@ public class Start
 		waitUntil(() -> main.findViewById(R.id.progress_bar).getVisibility() == View.GONE
 				&& ((TextView) main.findViewById(R.id.most_like_info_const)).getText().toString().matches("\\D.*")
 				&& ((TextView) main.findViewById(R.id.most_comment_info_const)).getText().toString().matches("\\D.*"));
-		for (int i = 0; i < 200; i++, Thread.sleep(10)) // the pictures load one after another
+		for (int i = 0; i < 200; i++) // the pictures load one after another
 			idle();
 		show(main, "dashboard");
 		api.stop();
@@ -120,14 +123,16 @@ public class Start
 				print(((ViewGroup) view).getChildAt(i));
 	}
 
-	private static void idle()
+	/** A frame's time passes. */
+	private static void idle() throws InterruptedException
 	{
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		Thread.sleep(5);
 	}
 
 	private static void waitUntil(BooleanSupplier condition) throws InterruptedException
 	{
-		for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); Thread.sleep(10))
+		for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean();)
 		{
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");

@@ -17,6 +17,7 @@ import com.obmenix.instavalue.InstavalueComponents.InstagramSession;
 import instagramapi.InstagramApiStandIn;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Runs the app against the Instagram stand-in: the sample data, or a test's own changes to it.
@@ -48,11 +50,15 @@ public abstract class AppTest
 		// A new process starts with these; the tests share one.
 		MainScreen.isUserInTurkey = true;
 		MainScreen.pendingPublishReauthorization = false;
+		// Frames (the coin's endless pulse among them) run as the clock moves, not all at once.
+		ShadowChoreographer.setPaused(true);
 	}
 
 	@After
 	public void stopApi()
 	{
+		// the app's requests still under way end with the test, as they would with the process
+		com.obmenix.instavalue.InstavalueComponents.HttpAsyncInstagram.stop();
 		if (api != null)
 			api.stop();
 	}
@@ -120,19 +126,29 @@ public abstract class AppTest
 		{
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(10);
+			frame();
+		}
+	}
+
+	/** A frame's time passes, for the app and for the stand-in. */
+	protected static void frame()
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		try
+		{
+			Thread.sleep(5);
+		}
+		catch (InterruptedException e)
+		{
+			throw new AssertionError(e);
 		}
 	}
 
 	/** Runs the main looper for a while, for what should not happen. */
 	protected static void settle()
 	{
-		for (int i = 0; i < 30; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(10);
-		}
+		for (int i = 0; i < 60; i++)
+			frame();
 	}
 
 	protected static String text(android.app.Activity a, int id)
