@@ -1932,7 +1932,6 @@ public class MainScreen extends FragmentActivity
                     mediaIDHolder.clear();
                     eachLikeCount = 0;
                     eachCommentCount = 0;
-                    findBiggestLike = -1;
 
                     // Listeners
                     functionForRefreshListenersCameFromOnCreate();
