@@ -1,10 +1,12 @@
 package com.obmenix.instavalue;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,8 +19,8 @@ import com.obmenix.instavalue.InstavalueComponents.InstagramSession;
 import instagramapi.InstagramApiStandIn;
 
 import java.nio.file.Files;
-import java.time.Duration;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -99,12 +101,18 @@ public abstract class AppTest
 		new InstagramSession(RuntimeEnvironment.getApplication()).store(token(id), id, "", "", "");
 	}
 
-	/** The app's start with a stored session: LoginScreen hands on to MainScreen, which loads. */
-	protected ActivityController<MainScreen> openDashboard()
+	/** The app's start with a stored session: LoginScreen hands on to MainScreen, still loading. */
+	protected static ActivityController<MainScreen> startDashboard()
 	{
 		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
 		Intent next = shadowOf(login).getNextStartedActivity();
-		ActivityController<MainScreen> controller = Robolectric.buildActivity(MainScreen.class, next).setup().visible();
+		return Robolectric.buildActivity(MainScreen.class, next).setup();
+	}
+
+	/** The app's start with a stored session, once the dashboard has loaded. */
+	protected static ActivityController<MainScreen> openDashboard()
+	{
+		ActivityController<MainScreen> controller = startDashboard().visible();
 		MainScreen main = controller.get();
 		waitUntil(() -> loaded(main));
 		return controller;
@@ -174,8 +182,17 @@ public abstract class AppTest
 		new InstagramRequest(token(asUser)).post(InstagramApplication.API_URL + "/v1/users/" + target + "/relationship", params);
 	}
 
+	/** The user swipes the loaded dashboard down; it reloads everything. */
+	protected static void reload(MainScreen main)
+	{
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_container);
+		swipeDown(main);
+		assertTrue(swipe.isRefreshing());
+		waitUntil(() -> loaded(main) && !swipe.isRefreshing());
+	}
+
 	/** A finger drags the dashboard down from its top. */
-	protected static void swipeDown(MainScreen main)
+	private static void swipeDown(MainScreen main)
 	{
 		View swipe = main.findViewById(R.id.swipe_refresh_container);
 		long t = SystemClock.uptimeMillis();

@@ -18,7 +18,6 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -167,9 +166,7 @@ public class DashboardTest extends AppTest
 	{
 		serve(sample());
 		signedInAs("1001");
-		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-		Intent intent = shadowOf(login).getNextStartedActivity();
-		MainScreen main = Robolectric.buildActivity(MainScreen.class, intent).setup().get();
+		MainScreen main = startDashboard().get();
 		main.findViewById(R.id.refresh_button).performClick();
 		assertEquals("Please wait until the data is loaded", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
@@ -185,9 +182,7 @@ public class DashboardTest extends AppTest
 	{
 		MainScreen main = open(sample(), "1001");
 		relationship("1008", "1001", "unfollow");
-		swipeDown(main);
-		assertTrue(((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_container)).isRefreshing());
-		waitUntil(() -> loaded(main) && !((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_container)).isRefreshing());
+		reload(main);
 		assertEquals("Followed By (4)", text(main, R.id.follower_count_title_const));
 		assertEquals(Arrays.asList("ece_kaya", "mert.demir", "can.yildiz", "emre.celik"), rows(main, R.id.follower_count_listview));
 		assertEquals(Arrays.asList("can.yildiz", "emre.celik"), rows(main, R.id.user_follows_listview));
@@ -205,8 +200,7 @@ public class DashboardTest extends AppTest
 		JSONObject data = sample().put("pageSize", 1);
 		serve(data);
 		signedInAs("1001");
-		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-		ActivityController<MainScreen> controller = Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup();
+		ActivityController<MainScreen> controller = startDashboard();
 		MainScreen main = controller.pause().stop().get();
 		waitUntil(() -> main.mediaPaginationHolder != null && main.followedByPaginationHolder != null && main.followerPaginationHolder != null);
 		settle();
@@ -228,8 +222,7 @@ public class DashboardTest extends AppTest
 	{
 		serve(sample());
 		new com.obmenix.instavalue.InstavalueComponents.InstagramSession(RuntimeEnvironment.getApplication()).store("revoked-token", "1001", "", "", "");
-		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-		Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup();
+		startDashboard();
 		waitUntil(() -> ShadowToast.shownToastCount() > 0);
 		settle();
 		assertEquals(1, ShadowToast.shownToastCount());
@@ -241,8 +234,7 @@ public class DashboardTest extends AppTest
 	{
 		serve(sample().put("hourlyLimit", 3));
 		signedInAs("1001");
-		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-		Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup();
+		startDashboard();
 		waitUntil(() -> ShadowToast.shownToastCount() > 0);
 		settle();
 		assertEquals(1, ShadowToast.shownToastCount());

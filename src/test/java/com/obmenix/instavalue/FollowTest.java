@@ -46,12 +46,6 @@ public class FollowTest extends AppTest
 		return list.getChildAt(row).findViewById(R.id.user_link);
 	}
 
-	private static void reload(MainScreen main)
-	{
-		swipeDown(main);
-		waitUntil(() -> loaded(main) && !((android.support.v4.widget.SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_container)).isRefreshing());
-	}
-
 	@Test
 	public void followFromTheListThenFollowAll() throws Exception
 	{

@@ -25,7 +25,6 @@ import java.io.FileInputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,8 +57,7 @@ public class ShareTest extends AppTest
 	{
 		serve(sample());
 		signedInAs("1001");
-		LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-		MainScreen loading = Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		MainScreen loading = startDashboard().get();
 		loading.findViewById(R.id.share_button_const).performClick();
 		assertEquals("Please wait until the data is loaded", ShadowToast.getTextOfLatestToast());
 		assertFalse(loading.shareDialog.isShowing());
