@@ -2683,13 +2683,15 @@ public class MainScreen extends FragmentActivity
                         if (isUserInTurkey == true)
                         {
                             // With an empty full name, the texts move up one row: media goes into
-                            // the full-name view and the username view stays empty. The Turkish
-                            // texts are used in the English branch as well.
+                            // the full-name view.
                             if (justForCheckIsNullOrNot.equals("") == true)
                             {
                                 user.fullName = "";
+                                user.username = response.getJSONObject("data").getString("username");
 
-                                TextView temp = (TextView) findViewById(R.id.profile_fullname);
+                                TextView temp = (TextView) findViewById(R.id.profile_username);
+                                temp.setText("@" + user.username);
+                                temp = (TextView) findViewById(R.id.profile_fullname);
                                 temp.setText(userCounts.getInt("media") + " Gönderi");
                                 userMediaCount = userCounts.getInt("media");
                                 temp = (TextView) findViewById(R.id.profile_total_media);
@@ -2792,18 +2794,21 @@ public class MainScreen extends FragmentActivity
                             else
                             {
                                 user.fullName = "";
+                                user.username = response.getJSONObject("data").getString("username");
 
-                                TextView temp = (TextView) findViewById(R.id.profile_fullname);
-                                temp.setText(userCounts.getInt("media") + " Gönderi");
+                                TextView temp = (TextView) findViewById(R.id.profile_username);
+                                temp.setText("@" + user.username);
+                                temp = (TextView) findViewById(R.id.profile_fullname);
+                                temp.setText(userCounts.getInt("media") + " Posts");
                                 userMediaCount = userCounts.getInt("media");
                                 temp = (TextView) findViewById(R.id.profile_total_media);
-                                temp.setText(userCounts.getInt("followed_by") + " Takipçi");
+                                temp.setText(userCounts.getInt("followed_by") + " Follower");
                                 temp = (TextView) findViewById(R.id.profile_followed_by);
-                                temp.setText(userCounts.getInt("follows") + " Takip Edilen");
+                                temp.setText(userCounts.getInt("follows") + " Following");
                                 temp = (TextView) findViewById(R.id.profile_follower);
                                 temp.setText("");
                                 temp = (TextView) findViewById(R.id.follower_count_title_const);
-                                temp.setText("Takipçi Sayısı (" + userCounts.getInt("followed_by") + ")");
+                                temp.setText("Followed By (" + userCounts.getInt("followed_by") + ")");
 
                                 RelativeLayout helperLayout = (RelativeLayout) findViewById(R.id.profile_picture_container);
                                 helperLayout.setVisibility(RelativeLayout.VISIBLE);

@@ -54,14 +54,14 @@ public class DashboardTest extends AppTest
 	}
 
 	@Test
-	public void profileInTurkishMovesTheTextsUpWithoutAFullName() throws Exception
+	public void profileMovesTheTextsUpWithoutAFullName() throws Exception
 	{
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimCountryIso("tr");
 		JSONObject data = sample();
 		data.getJSONArray("users").getJSONObject(0).put("full_name", "");
 		MainScreen main = open(data, "1001");
-		assertEquals("", text(main, R.id.profile_username));
+		assertEquals("@deniz.aksoy", text(main, R.id.profile_username));
 		assertEquals("5 Gönderi", text(main, R.id.profile_fullname));
 		assertEquals("5 Takipçi", text(main, R.id.profile_total_media));
 		assertEquals("4 Takip Edilen", text(main, R.id.profile_followed_by));
@@ -69,6 +69,16 @@ public class DashboardTest extends AppTest
 		assertEquals("Takipçi Sayısı (5)", text(main, R.id.follower_count_title_const));
 		assertEquals("Toplam Beğeni", text(main, R.id.total_like_const));
 		assertEquals("En Çok Beğenilen (4 Beğeni)", text(main, R.id.most_liked_picture_title_const));
+
+		// in English, with no SIM country
+		shadowOf(tm).setSimCountryIso("");
+		main = open(data, "1001");
+		assertEquals("@deniz.aksoy", text(main, R.id.profile_username));
+		assertEquals("5 Posts", text(main, R.id.profile_fullname));
+		assertEquals("5 Follower", text(main, R.id.profile_total_media));
+		assertEquals("4 Following", text(main, R.id.profile_followed_by));
+		assertEquals("", text(main, R.id.profile_follower));
+		assertEquals("Followed By (5)", text(main, R.id.follower_count_title_const));
 	}
 
 	@Test
