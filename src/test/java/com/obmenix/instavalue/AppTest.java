@@ -118,6 +118,14 @@ public abstract class AppTest
 		return controller;
 	}
 
+	/** Serves the data, signs the user in and opens the loaded dashboard. */
+	protected MainScreen open(JSONObject data, String user) throws Exception
+	{
+		serve(data);
+		signedInAs(user);
+		return openDashboard().get();
+	}
+
 	/** The main progress bar is gone and both top-user scans have finished. */
 	protected static boolean loaded(MainScreen main)
 	{

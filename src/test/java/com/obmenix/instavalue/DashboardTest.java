@@ -24,13 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DashboardTest extends AppTest
 {
-	private MainScreen open(JSONObject data, String user) throws Exception
-	{
-		serve(data);
-		signedInAs(user);
-		return openDashboard().get();
-	}
-
 	private static void assertOpens(MainScreen main, String url)
 	{
 		Intent intent = shadowOf(main).getNextStartedActivity();

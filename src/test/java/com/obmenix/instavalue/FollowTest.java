@@ -20,13 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FollowTest extends AppTest
 {
-	private MainScreen open() throws Exception
-	{
-		serve(sample());
-		signedInAs("1001");
-		return openDashboard().get();
-	}
-
 	/** Taps the view, confirms the dialog it asks with and waits for the answer's toast. */
 	private static void confirm(View tapped, String toast)
 	{
@@ -49,7 +42,7 @@ public class FollowTest extends AppTest
 	@Test
 	public void followFromTheListThenFollowAll() throws Exception
 	{
-		MainScreen main = open();
+		MainScreen main = open(sample(), "1001");
 		confirm(link(main, R.id.user_follows_listview, 0), "Follow has been started.");
 		assertTrue(api.follows("1001", "1005"));
 		confirm(link(main, R.id.user_follows_listview, 1), "Follow request has been sent.");
@@ -65,7 +58,7 @@ public class FollowTest extends AppTest
 	@Test
 	public void stopFollowingThenUnfollowAll() throws Exception
 	{
-		MainScreen main = open();
+		MainScreen main = open(sample(), "1001");
 		confirm(link(main, R.id.user_unfollowed_listview, 0), "User has been unfollowed");
 		assertFalse(api.follows("1001", "1004"));
 		confirm(main.findViewById(R.id.user_unfollowed_all_url), "Follows has been unfollowed");
@@ -78,7 +71,7 @@ public class FollowTest extends AppTest
 	@Test
 	public void stopFollowingThoseWhoStoppedFollowing() throws Exception
 	{
-		open();
+		open(sample(), "1001");
 		relationship("1002", "1001", "unfollow");
 		relationship("1003", "1001", "unfollow");
 		relationship("1001", "1005", "follow");
@@ -94,9 +87,7 @@ public class FollowTest extends AppTest
 	@Test
 	public void bulkRequestsThatFailStopAndLeaveFollowAllUsable() throws Exception
 	{
-		serve(sample().put("hourlyLimit", 60));
-		signedInAs("1001");
-		MainScreen main = openDashboard().get();
+		MainScreen main = open(sample().put("hourlyLimit", 60), "1001");
 		InstagramRequest request = new InstagramRequest(token("1001"));
 		while (!request.createRequest("GET", "users/self", null).equals("429"))
 			;

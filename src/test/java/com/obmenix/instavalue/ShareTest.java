@@ -37,9 +37,7 @@ public class ShareTest extends AppTest
 
 	private MainScreen openAndShare() throws Exception
 	{
-		serve(sample());
-		signedInAs("1001");
-		MainScreen main = openDashboard().get();
+		MainScreen main = open(sample(), "1001");
 		main.findViewById(R.id.share_button_const).performClick();
 		assertTrue(main.shareDialog.isShowing());
 		return main;
