@@ -105,10 +105,9 @@ public class LoginScreen extends Activity {
 		try {
 			TelephonyManager tm = (TelephonyManager) LoginScreen.this
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			// An empty ISO string is not null, so the network fallback only runs when the SIM
-			// value is null.
+			// The network fallback runs when the SIM value is null or empty.
 			countryCode = tm.getSimCountryIso();
-			if (countryCode == null)
+			if (countryCode == null || countryCode.equals(""))
 				countryCode = tm.getNetworkCountryIso();
 		} catch (Exception e) {
 			// Any failure counts as "not Turkey", since an empty code fails the "tr" check below.

@@ -235,6 +235,9 @@ public class MainScreen extends FragmentActivity
     String mediaPaginationHolder = null;
     String followedByPaginationHolder = null;
     String followerPaginationHolder = null;
+    // Set when the like or comment scan paused while the activity was stopped
+    boolean isLikeScanParked = false;
+    boolean isCommentScanParked = false;
 
     // Those variable update in the getMedia function
     String mostLikedURL = null;
@@ -275,7 +278,7 @@ public class MainScreen extends FragmentActivity
             countryCode = tm.getSimCountryIso();
 
             // Falls back to the network country when there is no SIM country.
-            if (countryCode == null)
+            if (countryCode == null || countryCode.equals(""))
             {
                 countryCode = tm.getNetworkCountryIso();
             }
@@ -375,10 +378,11 @@ public class MainScreen extends FragmentActivity
         }
 
         // Continues each paginated load from the cursor it kept while the activity was stopped. A
-        // null holder means that list either finished or was never parked.
+        // null holder means that list either finished, was never parked or was continued already.
         if (mediaPaginationHolder != null)
         {
             RequestParams params = new RequestParams("max_id", mediaPaginationHolder);
+            mediaPaginationHolder = null;
 
             try
             {
@@ -394,6 +398,7 @@ public class MainScreen extends FragmentActivity
         {
             // The parked cursor goes back under "cursor", the key the callbacks page with.
             RequestParams params = new RequestParams("cursor", followedByPaginationHolder);
+            followedByPaginationHolder = null;
 
             try
             {
@@ -408,6 +413,7 @@ public class MainScreen extends FragmentActivity
         if (followerPaginationHolder != null)
         {
             RequestParams params = new RequestParams("cursor", followerPaginationHolder);
+            followerPaginationHolder = null;
 
             try
             {
@@ -419,11 +425,12 @@ public class MainScreen extends FragmentActivity
             }
         }
 
-        // Resumes the per-media like scan at the current index unless it is on the last item. With
-        // an empty mediaIDHolder the check is 0 != -1, so get(0) throws and the exception is only
-        // printed.
-        if (eachLikeCount != mediaIDHolder.size() - 1)
+        // Resumes the per-media like scan at the current index if it paused while the activity was
+        // stopped. A scan still under way, finished or not started goes on by itself.
+        if (isLikeScanParked == true)
         {
+            isLikeScanParked = false;
+
             try
             {
                 instagramListenerNew.getEachLike(mediaIDHolder.get(eachLikeCount));
@@ -435,8 +442,10 @@ public class MainScreen extends FragmentActivity
         }
 
         // Resumes the per-media comment scan in the same way as the like scan above.
-        if (eachCommentCount != mediaIDHolder.size() - 1)
+        if (isCommentScanParked == true)
         {
+            isCommentScanParked = false;
+
             try
             {
                 instagramListenerNew.getEachComment(mediaIDHolder.get(eachCommentCount));
@@ -897,7 +906,7 @@ public class MainScreen extends FragmentActivity
             {
                 // The text is trimmed by character count. 12.345 shows as "$12.3" and 445.0 (five
                 // characters) as "$445.0". A string shorter than the cut, such as "5.0", throws
-                // and falls back to the full value.
+                // and falls back to the full value. From 1000 on, the whole part is shown.
                 if (worth / 10 >= 1 && worth / 10 < 10)
                 {
                     valueConst.setText("$" + String.valueOf(worth).substring(0, 4));
@@ -908,7 +917,7 @@ public class MainScreen extends FragmentActivity
                 }
                 else if (worth / 1000 >= 1)
                 {
-                    valueConst.setText("$" + String.valueOf(worth).substring(0, 4));
+                    valueConst.setText("$" + String.valueOf((int) worth));
                 }
                 else
                 {
@@ -1346,6 +1355,7 @@ public class MainScreen extends FragmentActivity
 
         if (results.getCount() == 0)
         {
+            results.close();
             instaDB.close();
         }
         else
@@ -1368,6 +1378,7 @@ public class MainScreen extends FragmentActivity
                 results.moveToNext();
             }
 
+            results.close();
             instaDB.close();
         }
 
@@ -1932,6 +1943,9 @@ public class MainScreen extends FragmentActivity
                     mediaIDHolder.clear();
                     eachLikeCount = 0;
                     eachCommentCount = 0;
+                    findBiggestLike = -1;
+                    progressBarEndCount = 0;
+                    isUpdateWorth = 0;
 
                     // Listeners
                     functionForRefreshListenersCameFromOnCreate();
@@ -2945,6 +2959,11 @@ public class MainScreen extends FragmentActivity
 
                             if (mediaIDHolder.size() == 0)
                             {
+                                // No top liker or commenter will be looked up, so their two
+                                // requests are counted here.
+                                closeProgressBarOrSwipeRefresh();
+                                closeProgressBarOrSwipeRefresh();
+
                                 if (isUserInTurkey == true)
                                 {
 
@@ -3203,6 +3222,11 @@ public class MainScreen extends FragmentActivity
 
                             if (mediaIDHolder.size() == 0)
                             {
+                                // No top liker or commenter will be looked up, so their two
+                                // requests are counted here.
+                                closeProgressBarOrSwipeRefresh();
+                                closeProgressBarOrSwipeRefresh();
+
                                 if (isUserInTurkey == true)
                                 {
 
@@ -3448,6 +3472,10 @@ public class MainScreen extends FragmentActivity
                                     e.printStackTrace();
                                 }
                             }
+                            else
+                            {
+                                isLikeScanParked = true;
+                            }
                         }
                     }
                     catch (Exception e)
@@ -3559,6 +3587,10 @@ public class MainScreen extends FragmentActivity
                                     e.printStackTrace();
                                 }
                             }
+                            else
+                            {
+                                isCommentScanParked = true;
+                            }
                         }
                     }
                     catch (Exception e)
@@ -3665,23 +3697,22 @@ public class MainScreen extends FragmentActivity
                             // The adapter is created only once
                             if (followerCountAdapter == null)
                             {
-                                // An empty last page with no adapter shows no-news and returns
-                                // early, so this list never sets its done flag or counts toward
-                                // the progress bar.
-                                if (data.length() == 0)
+                                // No followers shows no-news and builds no adapter; the list still
+                                // sets its done flag and counts toward the progress bar below.
+                                if (followerList.size() == 0)
                                 {
                                     TextView temp = (TextView) findViewById(R.id.follower_count_no_news_const);
 
                                     temp.setVisibility(TextView.VISIBLE);
-
-                                    return;
                                 }
+                                else
+                                {
+                                    // Setup the ListView
+                                    ListView temp = (ListView) findViewById(R.id.follower_count_listview);
 
-                                // Setup the ListView
-                                ListView temp = (ListView) findViewById(R.id.follower_count_listview);
-
-                                followerCountAdapter = new UserAdapter(MainScreen.this, R.layout.user_list_template, followerList, 0, displayWidth, displayHeight);
-                                temp.setAdapter(followerCountAdapter);
+                                    followerCountAdapter = new UserAdapter(MainScreen.this, R.layout.user_list_template, followerList, 0, displayWidth, displayHeight);
+                                    temp.setAdapter(followerCountAdapter);
+                                }
                             }
 
                             ListView temp = (ListView) findViewById(R.id.follower_count_listview);
@@ -3878,20 +3909,20 @@ public class MainScreen extends FragmentActivity
                             // The adapter is created only once
                             if (followerCountAdapter == null)
                             {
-                                if (data.length() == 0)
+                                if (followerList.size() == 0)
                                 {
                                     TextView temp = (TextView) findViewById(R.id.follower_count_no_news_const);
 
                                     temp.setVisibility(TextView.VISIBLE);
-
-                                    return;
                                 }
+                                else
+                                {
+                                    // Setup the ListView
+                                    ListView temp = (ListView) findViewById(R.id.follower_count_listview);
 
-                                // Setup the ListView
-                                ListView temp = (ListView) findViewById(R.id.follower_count_listview);
-
-                                followerCountAdapter = new UserAdapter(MainScreen.this, R.layout.user_list_template, followerList, 0, displayWidth, displayHeight);
-                                temp.setAdapter(followerCountAdapter);
+                                    followerCountAdapter = new UserAdapter(MainScreen.this, R.layout.user_list_template, followerList, 0, displayWidth, displayHeight);
+                                    temp.setAdapter(followerCountAdapter);
+                                }
                             }
 
                             ListView temp = (ListView) findViewById(R.id.follower_count_listview);

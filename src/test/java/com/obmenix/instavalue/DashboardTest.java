@@ -99,6 +99,14 @@ public class DashboardTest extends AppTest
 		// 5 followers * 0.15 - 4 follows * 0.01 + 5 posts * 0.1 + 5 comments * 0.2 + 10 likes * 0.05
 		assertEquals("$2.71", text(main, R.id.worth_const));
 		assertTrue(main.stopAnimationLoop);
+
+		// five digits before the point: 50000 more comments add 10000
+		JSONObject data = sample();
+		JSONArray comments = data.getJSONArray("media").getJSONObject(4).getJSONArray("comments");
+		for (int i = 0; i < 50000; i++)
+			comments.put(new JSONObject().put("from", "1002").put("text", "Harika!"));
+		main = open(data, "1001");
+		assertEquals("$10002", text(main, R.id.worth_const));
 	}
 
 	@Test
@@ -120,6 +128,13 @@ public class DashboardTest extends AppTest
 		MainScreen main = open(data, "1001");
 		assertEquals("Like not found.", text(main, R.id.most_like_info_const));
 		assertEquals("Comment not found.", text(main, R.id.most_comment_info_const));
+
+		// no photos at all: the dashboard still finishes loading
+		data.put("media", new JSONArray());
+		main = open(data, "1001");
+		assertEquals("Like not found.", text(main, R.id.most_like_info_const));
+		assertEquals("Comment not found.", text(main, R.id.most_comment_info_const));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.my_photos_no_news_const).getVisibility());
 	}
 
 	@Test
@@ -131,6 +146,15 @@ public class DashboardTest extends AppTest
 		ListView list = (ListView) main.findViewById(R.id.follower_count_listview);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertOpens(main, "http://instagram.com/_u/ece_kaya");
+
+		// no followers: the lists are still compared and the dashboard finishes loading
+		JSONObject data = sample();
+		for (String id : new String[] { "1002", "1003", "1005", "1007", "1008" })
+			data.getJSONObject("follows").getJSONArray(id).remove(0);
+		main = open(data, "1001");
+		assertEquals(View.VISIBLE, main.findViewById(R.id.follower_count_no_news_const).getVisibility());
+		assertEquals(Arrays.asList("ece_kaya", "mert.demir", "selin.arslan", "zeynep.sahin"), rows(main, R.id.user_unfollowed_listview));
+		assertEquals(View.GONE, main.findViewById(R.id.user_unfollowed_progress_bar).getVisibility());
 	}
 
 	@Test
@@ -195,13 +219,21 @@ public class DashboardTest extends AppTest
 		assertEquals("Most Liked (4 Like)", text(main, R.id.most_liked_picture_title_const));
 		// 4 followers now
 		assertEquals("$2.56", text(main, R.id.worth_const));
+
+		// the most liked photo loses likes
+		JSONObject data = sample();
+		data.getJSONArray("media").getJSONObject(2).put("likes", new JSONArray(Arrays.asList("1002")));
+		serve(data);
+		reload(main);
+		assertEquals("Most Liked (3 Like)", text(main, R.id.most_liked_picture_title_const));
+		main.findViewById(R.id.most_liked_picture).performClick();
+		assertOpens(main, "https://instagram.com/p/5001/");
 	}
 
 	@Test
 	public void stoppedDashboardParksPagingAndGoesOnWhenRestarted() throws Exception
 	{
-		JSONObject data = sample().put("pageSize", 1);
-		serve(data);
+		serve(sample());
 		signedInAs("1001");
 		ActivityController<MainScreen> controller = startDashboard();
 		MainScreen main = controller.pause().stop().get();
@@ -213,6 +245,8 @@ public class DashboardTest extends AppTest
 		controller.restart();
 		assertFalse(main.stopAnimationLoop);
 		controller.resume();
+		// left and back again before the continued pages answer
+		controller.pause().stop().restart().resume();
 		waitUntil(() -> loaded(main));
 		assertEquals("10", text(main, R.id.total_like_number));
 		assertEquals(Arrays.asList("ece_kaya", "mert.demir", "can.yildiz", "emre.celik", "ayse.ozturk"), rows(main, R.id.follower_count_listview));

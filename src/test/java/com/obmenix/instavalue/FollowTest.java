@@ -3,9 +3,12 @@ package com.obmenix.instavalue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,10 +62,14 @@ public class FollowTest extends AppTest
 	@Test
 	public void stopFollowingThenUnfollowAll() throws Exception
 	{
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setSimCountryIso("tr");
 		MainScreen main = open(sample(), "1001");
-		confirm(link(main, R.id.user_unfollowed_listview, 0), "User has been unfollowed");
+		confirm(link(main, R.id.user_unfollowed_listview, 0), "Takipten çıkarıldı.");
 		assertFalse(api.follows("1001", "1004"));
-		confirm(main.findViewById(R.id.user_unfollowed_all_url), "Follows has been unfollowed");
+		confirm(main.findViewById(R.id.user_unfollowed_all_url), "Takipler bırakıldı.");
+		assertEquals("Bu kullanıcıların hepsinden takibini bırakmak istediğinize emin misiniz ?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		waitUntil(() -> !api.follows("1001", "1006"));
 		reload(main);
 		assertEquals(Collections.emptyList(), rows(main, R.id.user_unfollowed_listview));
@@ -91,14 +99,22 @@ public class FollowTest extends AppTest
 		InstagramRequest request = new InstagramRequest(token("1001"));
 		while (!request.createRequest("GET", "users/self", null).equals("429"))
 			;
+		int toasts = ShadowToast.shownToastCount();
+		confirm(main.findViewById(R.id.user_follows_all_url), "Saatlik kullanımı doldurdunuz.");
+		settle();
+		// one request at a time: the first refusal stops the rest
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(api.follows("1001", "1005"));
+
+		// the limit is passed: the next Follow All tries again and returns to the user instead of
+		// waiting for ever
 		confirm(main.findViewById(R.id.user_follows_all_url), "Saatlik kullanımı doldurdunuz.");
 		settle();
 		assertFalse(api.follows("1001", "1005"));
 
-		// the limit is passed: the next Follow All returns to the user instead of waiting for ever
-		main.findViewById(R.id.user_follows_all_url).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-		assertFalse(api.follows("1001", "1005"));
+		// a new hour: the earlier refusals don't stop Follow All
+		serve(sample());
+		confirm(main.findViewById(R.id.user_follows_all_url), "Follows started / request has been sent.");
+		waitUntil(() -> api.follows("1001", "1008"));
 	}
 }

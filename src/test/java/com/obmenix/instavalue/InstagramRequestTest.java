@@ -32,6 +32,11 @@ public class InstagramRequestTest extends AppTest
 		JSONObject followed = new JSONObject(request.createRequest("POST", "/users/1005/relationship", follow()));
 		assertEquals("follows", followed.getJSONObject("data").getString("outgoing_status"));
 		assertTrue(api.follows("1001", "1005"));
+
+		// a value with a space, as a search term has, goes through as one value
+		List<NameValuePair> search = new ArrayList<NameValuePair>();
+		search.add(new BasicNameValuePair("q", "deniz aksoy"));
+		assertEquals("deniz.aksoy", new JSONObject(request.createRequest("GET", "users/self", search)).getJSONObject("data").getString("username"));
 	}
 
 	/** The background call's answer, on the UI thread. */

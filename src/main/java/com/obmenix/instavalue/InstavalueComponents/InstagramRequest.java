@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,9 +189,10 @@ public class InstagramRequest
 				int size = params.size();
 				for (int i = 0; i < size; i++) {
 					BasicNameValuePair param = (BasicNameValuePair) params.get(i);
-					// Values are joined without URL encoding and separated by "&", with no
-					// separator after the last pair.
-					requestParamSb.append(param.getName() + "=" + param.getValue() + (i != size - 1 ? "&" : ""));
+					// Names and values are URL encoded and separated by "&", with no separator
+					// after the last pair.
+					requestParamSb.append(URLEncoder.encode(param.getName(), "UTF-8") + "="
+							+ URLEncoder.encode(param.getValue(), "UTF-8") + (i != size - 1 ? "&" : ""));
 				}
 
 				// set query params into url

@@ -117,9 +117,9 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// Sets the public flag once the adapter is asked for the position equal to the list size.
-		// The flag is never reset here.
-		if (items.size() == position) {
+		// Sets the public flag once the adapter is asked for the last position. The flag is never
+		// reset here.
+		if (items.size() - 1 == position) {
 			canSwipeOrRemoveProgressBar = true;
 		}
 
@@ -180,11 +180,9 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 					if (MainScreen.isUserInTurkey)
 						message = " kullanıcısının takibini bırakmak istediğinize emin misiniz ?";
 
-					// Html.fromHtml returns styled text, but concatenating it with a String turns
-					// it back into plain text. The bold markup is therefore lost and only the
-					// username remains.
-					ad.setTitle(Html.fromHtml("<b>" + items.get(position).username + "</b>")
-							+ message);
+					// TextUtils.concat keeps the bold username that Html.fromHtml styles.
+					ad.setTitle(TextUtils.concat(Html.fromHtml("<b>" + items.get(position).username + "</b>"),
+							message));
 					ad.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							try {
@@ -222,8 +220,8 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 					if (MainScreen.isUserInTurkey)
 						message = " kullanıcısını takip etmek istediğinize emin misiniz ?";
 
-					ad.setTitle(Html.fromHtml("<b>" + items.get(position).username + "</b>")
-							+ message);
+					ad.setTitle(TextUtils.concat(Html.fromHtml("<b>" + items.get(position).username + "</b>"),
+							message));
 					ad.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							try {
@@ -285,23 +283,37 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 						public void onClick(DialogInterface dialog, int id) {
 							// Bulk unfollow for type 1. Each item is posted in list order. While
 							// the working flag is set, i is stepped back so the same index is
-							// checked again, on the thread that handles the dialog click. Unlike
-							// types 2 and 3, this loop does not check isSomethingWentWrong.
-							for (int i = 0; i < items.size(); i++) {
-								// Previous request still running, retry the same item
-								if (instagramListenerNew.isUnfollowAllWorking) {
-									i--;
-									continue;
-								}
+							// checked again. The loop runs off the UI thread, where the callbacks
+							// that clear the flag run, and each request is sent from the UI
+							// thread. Unlike types 2 and 3, this loop does not check
+							// isSomethingWentWrong.
+							new Thread(new Runnable() {
+								public void run() {
+									for (int i = 0; i < items.size(); i++) {
+										// Previous request still running, retry the same item
+										if (instagramListenerNew.isUnfollowAllWorking) {
+											i--;
+											continue;
+										}
 
-								try {
-									RequestParams params = new RequestParams();
-									params.add("action", "unfollow");
-									instagramListenerNew.postUnfollowAll(items.get(i).id, params);
-								} catch (Exception e) {
-									e.printStackTrace();
+										// Set as the request is sent, so the next item waits for it
+										instagramListenerNew.isUnfollowAllWorking = true;
+										final int index = i;
+										((Activity) mContext).runOnUiThread(new Runnable() {
+											public void run() {
+												try {
+													RequestParams params = new RequestParams();
+													params.add("action", "unfollow");
+													instagramListenerNew.postUnfollowAll(items.get(index).id, params);
+												} catch (Exception e) {
+													instagramListenerNew.isUnfollowAllWorking = false;
+													e.printStackTrace();
+												}
+											}
+										});
+									}
 								}
-							}
+							}).start();
 						}
 					});
 
@@ -337,26 +349,41 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 						public void onClick(DialogInterface dialog, int id) {
 							// Bulk follow. Items are sent in list order. The loop waits on
 							// isFollowAllWorking before each send and breaks on the first reported
-							// failure, so items after it are not sent.
-							for (int i = 0; i < items.size(); i++) {
-								// Previous request still running, retry the same item
-								if (instagramListenerNew.isFollowAllWorking) {
-									i--;
-									continue;
-								}
+							// failure, so items after it are not sent. It runs off the UI thread,
+							// where the callbacks that change the flags run, and each request is
+							// sent from the UI thread. A failure before this run does not count.
+							instagramListenerNew.isSomethingWentWrong = false;
+							new Thread(new Runnable() {
+								public void run() {
+									for (int i = 0; i < items.size(); i++) {
+										// Previous request still running, retry the same item
+										if (instagramListenerNew.isFollowAllWorking) {
+											i--;
+											continue;
+										}
 
-								// A request failed
-								if (instagramListenerNew.isSomethingWentWrong)
-									break;
+										// A request failed
+										if (instagramListenerNew.isSomethingWentWrong)
+											break;
 
-								try {
-									RequestParams params = new RequestParams();
-									params.add("action", "follow");
-									instagramListenerNew.postFollowAll(items.get(i).id, params);
-								} catch (Exception e) {
-									e.printStackTrace();
+										// Set as the request is sent, so the next item waits for it
+										instagramListenerNew.isFollowAllWorking = true;
+										final int index = i;
+										((Activity) mContext).runOnUiThread(new Runnable() {
+											public void run() {
+												try {
+													RequestParams params = new RequestParams();
+													params.add("action", "follow");
+													instagramListenerNew.postFollowAll(items.get(index).id, params);
+												} catch (Exception e) {
+													instagramListenerNew.isFollowAllWorking = false;
+													e.printStackTrace();
+												}
+											}
+										});
+									}
 								}
-							}
+							}).start();
 						}
 					});
 
@@ -384,33 +411,46 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 					AlertDialog.Builder ad = new AlertDialog.Builder(mContext);
 					String message = "Are you to unfollow all of these follows ?";
 					if (MainScreen.isUserInTurkey)
-						message = "Bu kullanıcıların hepsini takip etmek istediğinize emin misiniz ?";
+						message = "Bu kullanıcıların hepsinden takibini bırakmak istediğinize emin misiniz ?";
 
 					ad.setTitle(message);
 					ad.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							// Bulk unfollow for type 3. It follows the same order, wait and
+							// Bulk unfollow for type 3. It follows the same order, wait, thread and
 							// stop-on-failure rules as follow-all, but waits on
 							// isUnfollowAllWorking.
-							for (int i = 0; i < items.size(); i++) {
-								// Previous request still running, retry the same item
-								if (instagramListenerNew.isUnfollowAllWorking) {
-									i--;
-									continue;
-								}
+							instagramListenerNew.isSomethingWentWrong = false;
+							new Thread(new Runnable() {
+								public void run() {
+									for (int i = 0; i < items.size(); i++) {
+										// Previous request still running, retry the same item
+										if (instagramListenerNew.isUnfollowAllWorking) {
+											i--;
+											continue;
+										}
 
-								// A request failed
-								if (instagramListenerNew.isSomethingWentWrong)
-									break;
+										// A request failed
+										if (instagramListenerNew.isSomethingWentWrong)
+											break;
 
-								try {
-									RequestParams params = new RequestParams();
-									params.add("action", "unfollow");
-									instagramListenerNew.postUnfollowAll(items.get(i).id, params);
-								} catch (Exception e) {
-									e.printStackTrace();
+										// Set as the request is sent, so the next item waits for it
+										instagramListenerNew.isUnfollowAllWorking = true;
+										final int index = i;
+										((Activity) mContext).runOnUiThread(new Runnable() {
+											public void run() {
+												try {
+													RequestParams params = new RequestParams();
+													params.add("action", "unfollow");
+													instagramListenerNew.postUnfollowAll(items.get(index).id, params);
+												} catch (Exception e) {
+													instagramListenerNew.isUnfollowAllWorking = false;
+													e.printStackTrace();
+												}
+											}
+										});
+									}
 								}
-							}
+							}).start();
 						}
 					});
 
@@ -887,15 +927,15 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 
 	/**
 	 * Wraps the relationship POSTs. The three public flags are the only signal the bulk loops in
-	 * addOnClickListeners read. A bulk request's onStart sets its "working" flag and clears the
-	 * error flag, its onSuccess or onFailure clears the working flag, and onFailure sets the error
-	 * flag.
+	 * addOnClickListeners read, on their own thread. A bulk loop sets its "working" flag as it
+	 * sends, a bulk request's onStart sets it too and clears the error flag, its onSuccess or
+	 * onFailure clears the working flag, and onFailure sets the error flag.
 	 */
 	class InstagramListenerNew {
 
-		public boolean isFollowAllWorking;
-		public boolean isUnfollowAllWorking;
-		public boolean isSomethingWentWrong;
+		public volatile boolean isFollowAllWorking;
+		public volatile boolean isUnfollowAllWorking;
+		public volatile boolean isSomethingWentWrong;
 
 		public void postFollow(String id, RequestParams params) throws Exception {
 
@@ -949,7 +989,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 								JSONObject errorResponse) {
 							// Setting this flag makes the follow-all and type 3 unfollow-all loops
 							// stop at the next item. It is cleared again by the next request's
-							// onStart.
+							// onStart, or as one of those loops starts.
 							isSomethingWentWrong = true;
 							// Status 429 is the HTTP "too many requests" code, so it gets its own
 							// message.
