@@ -485,7 +485,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 			// Followers
 
 			((TextView) ((Activity) mContext).findViewById(R.id.follower_count_no_news_const))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 
 			// Changing relative layout's size which contains our listview
 			RelativeLayout oneLayoutToRuleThemAll = (RelativeLayout) ((Activity) mContext)
@@ -536,7 +536,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 			oneLayoutToRuleThemAll1.setLayoutParams(oneParamsToRuleThemAll1);
 
 			// Follow URL
-			((TextView) v.findViewById(R.id.user_link)).setVisibility(8);
+			((TextView) v.findViewById(R.id.user_link)).setVisibility(View.GONE);
 
 			// Username & Fullname Container
 			RelativeLayout oneLayoutToRuleThemAll2 = (RelativeLayout) v
@@ -555,7 +555,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 			// Jerks who stopped follow me...
 
 			((TextView) ((Activity) mContext).findViewById(R.id.jerks_stop_follow_no_news_const))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 
 			// Changing relative layout's size which contains our listview
 			RelativeLayout oneLayoutToRuleThemAll = (RelativeLayout) ((Activity) mContext)
@@ -632,7 +632,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 				title.setText("Stopped Following (" + items.size() + ")");
 
 			((TextView) ((Activity) mContext).findViewById(R.id.jerks_stop_follow_title_const))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 
 			// The widths add up to 1/6 for the picture, then 1/2 for the name and 1/3 for the
 			// link. In English, the name and link each take 5/12 to fit the longer "Stop
@@ -692,7 +692,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 		else if (type == 2) {
 			// Follows I don't follow
 			((TextView) ((Activity) mContext).findViewById(R.id.user_follows_no_news_const))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 
 			// Changing relative layout's size which contains our listview
 			RelativeLayout oneLayoutToRuleThemAll = (RelativeLayout) ((Activity) mContext)
@@ -746,7 +746,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 
 			// Yok title
 			((TextView) ((Activity) mContext).findViewById(R.id.user_follows_title_const))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 
 			// update title
 			((LinearLayout) ((Activity) mContext)
@@ -795,7 +795,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 		else if (type == 3) {
 			// Follows who don't follow me
 			((TextView) ((Activity) mContext).findViewById(R.id.user_unfollowed_no_news_const))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 
 			// Changing relative layout's size which contains our listview
 			RelativeLayout oneLayoutToRuleThemAll = (RelativeLayout) ((Activity) mContext)
@@ -848,7 +848,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 
 			// Yok title
 			((TextView) ((Activity) mContext).findViewById(R.id.user_unfollowed_title_const))
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 
 			// update title
 			((LinearLayout) ((Activity) mContext)
@@ -1199,7 +1199,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 
 				// Only show the picture if the row still shows the same item
 				if (imageView.position == position) {
-					imageView.progressBar.setVisibility(8);
+					imageView.progressBar.setVisibility(View.GONE);
 					imageView.picture.setImageBitmap(bmp);
 				}
 			}
