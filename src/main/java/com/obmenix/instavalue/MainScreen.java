@@ -1562,7 +1562,7 @@ public class MainScreen extends FragmentActivity
                 {
                     // The "_u/" path is handed to the Instagram app. If the app is missing, the
                     // catch opens the profile's web address instead.
-                    Uri uri = Uri.parse("http://instagram.com/_u/" + followersStopFollow.get((int) position).username);
+                    Uri uri = Uri.parse("http://instagram.com/_u/" + followersStopFollow.get(position).username);
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                     likeIng.setPackage("com.instagram.android");
@@ -1573,7 +1573,7 @@ public class MainScreen extends FragmentActivity
                     }
                     catch (android.content.ActivityNotFoundException anfe)
                     {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followersStopFollow.get((int) position).username + "/")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followersStopFollow.get(position).username + "/")));
                     }
                 }
             });
@@ -1651,7 +1651,7 @@ public class MainScreen extends FragmentActivity
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    Uri uri = Uri.parse("http://instagram.com/_u/" + followersShouldFollow.get((int) position).username);
+                    Uri uri = Uri.parse("http://instagram.com/_u/" + followersShouldFollow.get(position).username);
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                     likeIng.setPackage("com.instagram.android");
@@ -1662,7 +1662,7 @@ public class MainScreen extends FragmentActivity
                     }
                     catch (android.content.ActivityNotFoundException anfe)
                     {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followersShouldFollow.get((int) position).username + "/")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followersShouldFollow.get(position).username + "/")));
                     }
                 }
             });
@@ -1733,7 +1733,7 @@ public class MainScreen extends FragmentActivity
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    Uri uri = Uri.parse("http://instagram.com/_u/" + followersShouldNotFollow.get((int) position).username);
+                    Uri uri = Uri.parse("http://instagram.com/_u/" + followersShouldNotFollow.get(position).username);
                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                     likeIng.setPackage("com.instagram.android");
@@ -1745,7 +1745,7 @@ public class MainScreen extends FragmentActivity
                     catch (android.content.ActivityNotFoundException anfe)
                     {
 
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followersShouldNotFollow.get((int) position).username + "/")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followersShouldNotFollow.get(position).username + "/")));
                     }
                 }
             });
@@ -3013,7 +3013,7 @@ public class MainScreen extends FragmentActivity
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                                     {
-                                        Uri uri = Uri.parse(userPhotos.get((int) position).photoLink);
+                                        Uri uri = Uri.parse(userPhotos.get(position).photoLink);
                                         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                                         likeIng.setPackage("com.instagram.android");
@@ -3024,7 +3024,7 @@ public class MainScreen extends FragmentActivity
                                         }
                                         catch (android.content.ActivityNotFoundException anfe)
                                         {
-                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(userPhotos.get((int) position).photoLink)));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(userPhotos.get(position).photoLink)));
                                         }
                                     }
                                 });
@@ -3274,7 +3274,7 @@ public class MainScreen extends FragmentActivity
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                                     {
-                                        Uri uri = Uri.parse(userPhotos.get((int) position).photoLink);
+                                        Uri uri = Uri.parse(userPhotos.get(position).photoLink);
                                         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                                         likeIng.setPackage("com.instagram.android");
@@ -3285,7 +3285,7 @@ public class MainScreen extends FragmentActivity
                                         }
                                         catch (android.content.ActivityNotFoundException anfe)
                                         {
-                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(userPhotos.get((int) position).photoLink)));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(userPhotos.get(position).photoLink)));
                                         }
                                     }
                                 });
@@ -3722,7 +3722,7 @@ public class MainScreen extends FragmentActivity
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                                 {
-                                    Uri uri = Uri.parse("http://instagram.com/_u/" + followerList.get((int) position).username);
+                                    Uri uri = Uri.parse("http://instagram.com/_u/" + followerList.get(position).username);
                                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                                     likeIng.setPackage("com.instagram.android");
@@ -3734,7 +3734,7 @@ public class MainScreen extends FragmentActivity
                                     catch (android.content.ActivityNotFoundException anfe)
                                     {
 
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followerList.get((int) position).username + "/")));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followerList.get(position).username + "/")));
                                     }
                                 }
                             });
@@ -3932,7 +3932,7 @@ public class MainScreen extends FragmentActivity
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                                 {
-                                    Uri uri = Uri.parse("http://instagram.com/_u/" + followerList.get((int) position).username);
+                                    Uri uri = Uri.parse("http://instagram.com/_u/" + followerList.get(position).username);
                                     Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
                                     likeIng.setPackage("com.instagram.android");
@@ -3944,7 +3944,7 @@ public class MainScreen extends FragmentActivity
                                     catch (android.content.ActivityNotFoundException anfe)
                                     {
 
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followerList.get((int) position).username + "/")));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + followerList.get(position).username + "/")));
                                     }
                                 }
                             });

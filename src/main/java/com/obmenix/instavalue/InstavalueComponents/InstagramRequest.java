@@ -188,7 +188,7 @@ public class InstagramRequest
 
 				int size = params.size();
 				for (int i = 0; i < size; i++) {
-					BasicNameValuePair param = (BasicNameValuePair) params.get(i);
+					NameValuePair param = params.get(i);
 					// Names and values are URL encoded and separated by "&", with no separator
 					// after the last pair.
 					requestParamSb.append(URLEncoder.encode(param.getName(), "UTF-8") + "="
