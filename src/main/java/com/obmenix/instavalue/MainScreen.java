@@ -1197,7 +1197,6 @@ public class MainScreen extends FragmentActivity
             }
             else
             {
-                swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_container);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -1228,7 +1227,6 @@ public class MainScreen extends FragmentActivity
         // Both helpers take the same token. Only httpAsyncInstagram is used for the requests in
         // this class.
         instagramRequest = new InstagramRequest(accessToken);
-        accessToken = user.accessToken;
         httpAsyncInstagram = new HttpAsyncInstagram(accessToken);
 
         try

@@ -205,7 +205,6 @@ public class InstagramRequest
 			Debug.i("GET " + requestUri);
 
 			URL url = new URL(requestUrl);
-			System.currentTimeMillis();
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			// The connect timeout is only 1 second; the read has no timeout.
 			urlConnection.setConnectTimeout(1000);

@@ -1023,12 +1023,10 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 							if (MainScreen.isUserInTurkey)
 								message = "Takipler başladı / istek gönderildi.";
 
-							final String finalMessage = message;
-
 							// isFollowAllActivated limits the success toast to the first success.
 							// It is never reset in this class, so later bulk runs stay silent.
 							if (isFollowAllActivated == false) {
-								Toast.makeText(mContext, finalMessage, Toast.LENGTH_SHORT).show();
+								Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 								isFollowAllActivated = true;
 							}
 						}
@@ -1063,9 +1061,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 							if (MainScreen.isUserInTurkey)
 								message = "Takipten çıkarıldı.";
 
-							final String finalMessage = message;
-
-							Toast.makeText(mContext, finalMessage, Toast.LENGTH_SHORT).show();
+							Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -1104,8 +1100,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 							// isUnfollowActivated limits this toast to the first success, and it
 							// is never reset here.
 							if (isUnfollowActivated == false) {
-								final String finalMessage = message;
-								Toast.makeText(mContext, finalMessage, Toast.LENGTH_SHORT).show();
+								Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 								isUnfollowActivated = true;
 							}
 						}
