@@ -20,11 +20,11 @@ public class HttpAsyncInstagram
 	private static String mAccessToken; // user token
 	private static AsyncHttpClient client = new AsyncHttpClient(); // HTTP Client
 
-	public HttpAsyncInstagram(String TOKEN)
+	public HttpAsyncInstagram(String accessToken)
 	{
 		// Writes a static field, so the newest instance's token replaces the token for all
 		// callers.
-		mAccessToken = TOKEN;
+		mAccessToken = accessToken;
 	}
 
 	public static void stop()

@@ -134,20 +134,20 @@ public class PhotoAdapter extends ArrayAdapter<UserPhotos> {
 
 		@Override
 		protected Bitmap doInBackground(Object... params) {
-			Bitmap mIcon11 = null;
+			Bitmap bitmap = null;
 			try {
 				// The position is passed as an Object and parsed back from its string form.
 				position = Integer.parseInt(params[2].toString());
 
 				viewHolder = (ViewHolder) params[1];
 				InputStream in = new java.net.URL((String) params[0]).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 
 			}
-			return mIcon11;
+			return bitmap;
 		}
 
 		protected void onPostExecute(Bitmap bmp) {

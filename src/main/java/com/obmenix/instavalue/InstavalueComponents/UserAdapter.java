@@ -1129,7 +1129,7 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 
 		int id;
 		int position;
-		ViewHolder imageView;
+		ViewHolder viewHolder;
 
 		/**
 		 * Returns a power-of-two sample factor that keeps both decoded sides above the requested
@@ -1169,15 +1169,15 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 				// The picture URL must be a String in params[0]. The stream is closed only when
 				// decoding completes without throwing.
 				InputStream in = new URL((String) params[0]).openStream();
-				Bitmap mIcon11 = BitmapFactory.decodeStream(in);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 
 				// The position is read only after the download succeeds. A failed download leaves
-				// imageView null, but onPostExecute never reads it because bmp is then null.
+				// viewHolder null, but onPostExecute never reads it because bmp is then null.
 				position = Integer.parseInt(params[2].toString());
-				imageView = (ViewHolder) params[1];
+				viewHolder = (ViewHolder) params[1];
 
-				result = mIcon11;
+				result = bitmap;
 			} catch (Exception e) {
 				// Any failure, such as a bad URL, a network error or an undecodable stream, yields
 				// null. The row then keeps its progress bar and an empty picture.
@@ -1193,9 +1193,9 @@ public class UserAdapter extends ArrayAdapter<InstagramFollower> {
 				super.onPostExecute(bmp);
 
 				// Only show the picture if the row still shows the same item
-				if (imageView.position == position) {
-					imageView.progressBar.setVisibility(View.GONE);
-					imageView.picture.setImageBitmap(bmp);
+				if (viewHolder.position == position) {
+					viewHolder.progressBar.setVisibility(View.GONE);
+					viewHolder.picture.setImageBitmap(bmp);
 				}
 			}
 		}
